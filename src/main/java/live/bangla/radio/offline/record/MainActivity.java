@@ -76,7 +76,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The launching intent must carry extras with "Result". It is kept static so that
         // onBackPressed and every PopupActivity launch reuse the same JSON text.
         Result = getIntent().getExtras().getString("Result");
-        ad = new AdmobAds(MainActivity.this);
+        // With no settings reply there are no ad ratios: the app opens without ads.
+        try {
+            ad = new AdmobAds(MainActivity.this);
+        } catch (Exception e) {
+        }
         Banner_Adview = (RelativeLayout) findViewById(R.id.Banner_Ad);
         Banner_Adview.removeAllViews();
         // If the banner ad cannot be built, the error is dropped and ad keeps the instance from
