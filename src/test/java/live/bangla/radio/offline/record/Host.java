@@ -7,6 +7,16 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.mireno.fragments.RadioChannels;
+import com.mireno.service.NotificationService;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -66,6 +76,55 @@ public class Host {
         activities.add(Robolectric.buildActivity(Splash.class).setup());
         until(() -> main() != null);
         return main();
+    }
+
+    /** Starts the app, closes the start popup and waits for the first page of channels. */
+    public RadioChannels launchToChannels() {
+        MainActivity main = launch();
+        if (top() instanceof PopupActivity) {
+            top().findViewById(R.id.close_popup).performClick();
+        }
+        RadioChannels channels = (RadioChannels) main.getSupportFragmentManager().findFragmentByTag("RadioChannels");
+        until(() -> channels.mData.size() > 0 && top() == main);
+        step();
+        return channels;
+    }
+
+    /** Opens a drawer entry as a tap on it would. */
+    public void drawer(int position) {
+        ListView list = main().findViewById(R.id.lst_menu_items);
+        list.performItemClick(list.getChildAt(position), position, position);
+        step();
+    }
+
+    /** Taps a row of the channel list and waits until its channel plays. */
+    public void play(int row, String title) {
+        RecyclerView list = main().findViewById(R.id.my_recycler_view);
+        tap(list, list.getChildAt(row));
+        playing(title);
+    }
+
+    public void playing(String title) {
+        until(() -> title.equals(NotificationService.player.getName()) && NotificationService.player.getSong().isPlaying());
+    }
+
+    public View view(int id) {
+        return main().findViewById(id);
+    }
+
+    /** The drawable resource a view's background was made from. */
+    public int art(int id) {
+        return shadowOf(view(id).getBackground()).getCreatedFromResId();
+    }
+
+    /** A finger's tap on the middle of a view, through its parent's touch handling. */
+    public void tap(ViewGroup parent, View child) {
+        float x = child.getX() + child.getWidth() / 2f;
+        float y = child.getY() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        step();
     }
 
     public Activity top() {

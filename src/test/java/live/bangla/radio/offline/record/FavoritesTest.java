@@ -1,0 +1,57 @@
+package live.bangla.radio.offline.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mireno.database.DBHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Job 5: favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesTest {
+
+    @Test
+    public void theHeartStoresAndRemovesAndFavoritesListsPlaysAndRemoves() throws Exception {
+        Host host = new Host(StubServer.DATA);
+        host.launchToChannels();
+        DBHandler db = new DBHandler(host.main()).open();
+        host.play(0, "Dhaka FM");
+        host.view(R.id.fav_btn).performClick();
+        assertEquals(R.drawable.favourite, host.art(R.id.fav_btn));
+        host.play(1, "Radio Padma");
+        assertEquals(R.drawable.unfavourite, host.art(R.id.fav_btn));
+        host.view(R.id.fav_btn).performClick();
+        host.play(2, "Meghna Live");
+        host.view(R.id.fav_btn).performClick();
+        assertTrue(db.isFavAvalaible("3"));
+        host.view(R.id.fav_btn).performClick();
+        assertFalse(db.isFavAvalaible("3"));
+        assertEquals(R.drawable.unfavourite, host.art(R.id.fav_btn));
+        host.play(0, "Dhaka FM");
+        assertEquals(R.drawable.favourite, host.art(R.id.fav_btn));
+
+        host.drawer(2);
+        ListView favorites = host.main().findViewById(R.id.fav_list);
+        host.until(() -> favorites.getChildCount() == 2);
+        assertEquals("Radio Padma", ((TextView) favorites.getChildAt(1).findViewById(R.id.partstitle_txt)).getText().toString());
+        favorites.performItemClick(favorites.getChildAt(1), 1, 1);
+        host.playing("Radio Padma");
+
+        favorites.getChildAt(0).findViewById(R.id.removefav).performClick();
+        assertTrue(ShadowToast.showedToast("Removed Favorite"));
+        assertFalse(db.isFavAvalaible("1"));
+        assertTrue(db.isFavAvalaible("2"));
+        host.until(() -> favorites.getChildCount() == 1);
+        host.close();
+    }
+}
