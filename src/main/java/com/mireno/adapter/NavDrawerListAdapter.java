@@ -47,7 +47,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
         v.setText(navDrawerItems.get(position).getTitle());
         v.setCompoundDrawablesWithIntrinsicBounds(navDrawerItems.get(position).getIcon(), 0, 0, 0);
         boolean current = position == ((MainActivity) mContext).selected_index;
-        v.setSelected(current);
+        v.setActivated(current);
         v.setBackgroundColor(current ? Color.LTGRAY : Color.TRANSPARENT);
         return v;
     }
