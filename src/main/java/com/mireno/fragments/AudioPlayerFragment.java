@@ -783,6 +783,7 @@ public class AudioPlayerFragment extends Fragment implements PlayerInterface {
                     // present.
                     if (favfragment.FavItemPosition > 0) {
                         favfragment.FavItemPosition--;
+                        NotificationService.current_Postion = favfragment.FavItemPosition;
                         playAudioSong(favfragment.favrt_data.get(favfragment.FavItemPosition));
                     }
                 }
@@ -792,6 +793,7 @@ public class AudioPlayerFragment extends Fragment implements PlayerInterface {
                 if (fragment != null) {
                     if (fragment.PlayerPosition > 0) {
                         fragment.PlayerPosition--;
+                        NotificationService.current_Postion = fragment.PlayerPosition;
                         playAudioSong(fragment.mData.get(fragment.PlayerPosition));
                     }
                 }

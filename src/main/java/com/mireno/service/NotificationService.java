@@ -2,6 +2,8 @@ package com.mireno.service;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
@@ -228,6 +230,8 @@ public class NotificationService extends Service implements MediaPlayer.OnPrepar
             // versions use 101.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //only since oreo and higher you can create notification channels
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                        new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_LOW));
                 status = new Notification.Builder(this, CHANNEL_ID).build();
                 status.contentView = views;
                 status.bigContentView = bigViews;

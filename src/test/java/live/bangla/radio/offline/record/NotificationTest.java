@@ -2,12 +2,15 @@ package live.bangla.radio.offline.record;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +36,8 @@ public class NotificationTest {
         host.leave();
         NotificationService service = (NotificationService) host.service(NotificationService.class);
         Notification notification = shadowOf(service).getLastForegroundNotification();
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         assertEquals(R.layout.status_bar, notification.contentView.getLayoutId());
         assertEquals(R.layout.status_bar_expanded, notification.bigContentView.getLayoutId());
         View bar = notification.contentView.apply(service, null);
@@ -54,6 +59,7 @@ public class NotificationTest {
         assertNull(host.service(NotificationService.class));
         assertSame(NotificationService.player.getSong(), host.main().PlayerFragment.player.getSong());
         assertEquals(R.drawable.pause, host.art(R.id.btnPlay));
+        assertEquals("Dhaka FM", ((TextView) host.view(R.id.lradio_txt)).getText().toString());
         host.view(R.id.btnPlay).performClick();
         assertFalse(NotificationService.player.getSong().isPlaying());
         host.close();
