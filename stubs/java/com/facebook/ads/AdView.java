@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 public class AdView extends RelativeLayout implements Ad {
     private final String placementId;
@@ -17,7 +18,11 @@ public class AdView extends RelativeLayout implements Ad {
         super(context);
         this.placementId = placementId;
         setBackgroundColor(Color.rgb(59, 89, 152));
-        setMinimumHeight(50);
+        TextView label = new TextView(context);
+        label.setText("Facebook banner");
+        label.setTextColor(Color.WHITE);
+        label.setPadding(16, 16, 16, 16);
+        addView(label);
     }
 
     public void setAdListener(AdListener listener) {

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 public class AdView extends FrameLayout {
     private String unitId;
@@ -15,7 +16,11 @@ public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
         setBackgroundColor(Color.rgb(66, 133, 244));
-        setMinimumHeight(50);
+        TextView label = new TextView(context);
+        label.setText("AdMob banner");
+        label.setTextColor(Color.WHITE);
+        label.setPadding(16, 16, 16, 16);
+        addView(label);
     }
 
     public void setAdSize(AdSize size) {
