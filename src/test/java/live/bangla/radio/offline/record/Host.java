@@ -8,12 +8,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-
-import android.support.v7.widget.RecyclerView;
 
 import com.mireno.fragments.RadioChannels;
 import com.mireno.service.NotificationService;
@@ -43,7 +42,7 @@ import stubserver.StubServer;
  * and the main looper run while AsyncTasks and the network work.
  */
 public class Host {
-    public final StubServer server;
+    final StubServer server;
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     /** Intents for other apps (browser, chooser, mail): Android would hand them on. */
