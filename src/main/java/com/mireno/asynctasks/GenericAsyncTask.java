@@ -31,8 +31,9 @@ public class GenericAsyncTask extends AsyncTask<String, Void, JSONObject> {
         mActivity = act;
     }
 
-    public GenericAsyncTask(ServiceData act, ArrayList<HashMap<String, String>> data, String node1, String node2) {
+    public GenericAsyncTask(Context contxt, ServiceData act, ArrayList<HashMap<String, String>> data, String node1, String node2) {
         mData = data;
+        mcontext = contxt;
         mActivity = act;
         mNode1 = node1;
         mNode2 = node2;

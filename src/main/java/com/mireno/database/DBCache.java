@@ -124,6 +124,7 @@ public class DBCache {
 					+ DATABASE_TABLE, null);
 			c.moveToFirst();
 			int id = c.getInt(0);
+			c.close();
 			return id;
 
 		}
@@ -134,6 +135,7 @@ public class DBCache {
 					null);
 			c.moveToFirst();
 			int id = c.getInt(0);
+			c.close();
 			return id >= max;
 		}
 

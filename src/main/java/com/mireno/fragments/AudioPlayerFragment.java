@@ -81,6 +81,10 @@ public class AudioPlayerFragment extends Fragment implements PlayerInterface {
     Timer timer = null;
     public ArrayList<Songs> ListSong;
     public Songs player;
+    /**
+     * The channel that plays, as its list entry: the favourite button and the recording use it.
+     */
+    HashMap<String, String> playingSong;
     boolean IsSongLoaded;
     DBHandler db;
     /**
@@ -216,6 +220,10 @@ public class AudioPlayerFragment extends Fragment implements PlayerInterface {
                             out = new FileOutputStream(filePath);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            isRecord = true;
+                            btnRecord.setBackgroundResource(R.drawable.record);
+                            Toast.makeText(getActivity(), "Can't save the recording", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         RecordTimer(true);
 
@@ -256,30 +264,25 @@ public class AudioPlayerFragment extends Fragment implements PlayerInterface {
             public void onClick(View view) {
 
                 // isPressed true means the current station is not a favourite. State and icon
-                // change only when the RadioChannels fragment is found, and the entry used is the
-                // one at its PlayerPosition.
+                // change only when a channel plays, and the entry used is that channel's.
                 if (isPressed) {
-                    RadioChannels fragment = (RadioChannels) getFragmentManager()
-                            .findFragmentByTag("RadioChannels");
-                    if (fragment != null) {
+                    if (playingSong != null) {
 
                         isPressed = false;
                         btnFavourite.setBackgroundResource(R.drawable.favourite);
 
-                        db.insertFavouriteRecords(fragment.mData.get(fragment.PlayerPosition).get("id"),
-                                fragment.mData.get(fragment.PlayerPosition).get("title"),
-                                fragment.mData.get(fragment.PlayerPosition).get("url"),
-                                fragment.mData.get(fragment.PlayerPosition).get("image"),
-                                fragment.mData.get(fragment.PlayerPosition).get("is_rule"));
+                        db.insertFavouriteRecords(playingSong.get("id"),
+                                playingSong.get("title"),
+                                playingSong.get("url"),
+                                playingSong.get("image"),
+                                playingSong.get("is_rule"));
                     }
                 } else {
-                    RadioChannels fragment = (RadioChannels) getFragmentManager()
-                            .findFragmentByTag("RadioChannels");
-                    if (fragment != null) {
+                    if (playingSong != null) {
 
                         isPressed = true;
                         btnFavourite.setBackgroundResource(R.drawable.unfavourite);
-                        db.deleteFavRecords(fragment.mData.get(fragment.PlayerPosition).get("id"));
+                        db.deleteFavRecords(playingSong.get("id"));
                     }
                 }
             }
@@ -383,14 +386,11 @@ public class AudioPlayerFragment extends Fragment implements PlayerInterface {
 
                     try {
 
-                        // The station URL comes from the RadioChannels entry at PlayerPosition,
-                        // looked up again when the thread runs. If that fragment is missing,
+                        // The station URL is the one of the channel that plays. Without one,
                         // nothing is written and the file stays empty.
-                        RadioChannels fragment = (RadioChannels) getFragmentManager()
-                                .findFragmentByTag("RadioChannels");
-                        if (fragment != null) {
+                        if (playingSong != null) {
 
-                            URL url = new URL(fragment.mData.get(fragment.PlayerPosition).get("url"));
+                            URL url = new URL(playingSong.get("url"));
 
                             URLConnection cn = url.openConnection();
                             cn.connect();
@@ -400,7 +400,7 @@ public class AudioPlayerFragment extends Fragment implements PlayerInterface {
                             // its exception is caught by the outer handler.
                             if (stream == null) {
                                 Log.e(getClass().getName(), "Unable to create InputStream for mediaUrl:" +
-                                        fragment.mData.get(fragment.PlayerPosition).get("url"));
+                                        playingSong.get("url"));
 
                             }
 
@@ -459,9 +459,10 @@ public class AudioPlayerFragment extends Fragment implements PlayerInterface {
                 File to = new File(Environment.getExternalStorageDirectory(), "BanglaRadio/" + rename + ".mp3");
                 // Only the fixed recording file is renamed, into the same BanglaRadio folder, with
                 // ".mp3" added to the typed name.
-                filePath.renameTo(to);
-
-                Toast.makeText(getActivity(), "Recording saved", Toast.LENGTH_SHORT).show();
+                if (filePath.renameTo(to))
+                    Toast.makeText(getActivity(), "Recording saved", Toast.LENGTH_SHORT).show();
+                else
+                    Toast.makeText(getActivity(), "Can't save the recording", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -481,14 +482,17 @@ public class AudioPlayerFragment extends Fragment implements PlayerInterface {
 
     /**
      * Pauses whatever is playing and updates the favourite icon. It then hands the URL to
-     * NotificationService; playback resumes through Play/readyToPlay or ErrorInPlay.
+     * NotificationService, which releases the old player; playback resumes through
+     * Play/readyToPlay or ErrorInPlay.
      */
     public void playAudioSong(final HashMap<String, String> song) {
         if (player != null) {
             if (player.getSong().isPlaying()) {
                 player.getSong().pause();
             }
+            player = null;
         }
+        playingSong = song;
 
         CheckFavimage(song.get("id"));
 
@@ -512,6 +516,7 @@ public class AudioPlayerFragment extends Fragment implements PlayerInterface {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        db.close();
         stopNotificationService();
     }
 
@@ -550,15 +555,16 @@ public class AudioPlayerFragment extends Fragment implements PlayerInterface {
             ((MainActivity) getActivity()).showAudioPlayer();
 
             //SET IMAGE and TITLE
-            String imagUrl = NotificationService.ListSong.get(NotificationService.current_Postion).get("image");
-            String title = NotificationService.ListSong.get(NotificationService.current_Postion).get("title");
+            playingSong = NotificationService.ListSong.get(NotificationService.current_Postion);
+            String imagUrl = playingSong.get("image");
+            String title = playingSong.get("title");
 
-            if (title != null && title != "") {
+            if (title != null && !title.equals("")) {
                 tvSongTitle.setText(title);
                 mLargeRadiotxt.setText(title);
             }
 
-            if (imagUrl != null && imagUrl != "") {
+            if (imagUrl != null && !imagUrl.equals("")) {
                 Picasso.with(getActivity())
                         .load(imagUrl)
                         .placeholder(R.drawable.app_image)
@@ -751,6 +757,7 @@ public class AudioPlayerFragment extends Fragment implements PlayerInterface {
                 if (favfragment != null) {
                     if (favfragment.FavItemPosition < favfragment.favrt_data.size() - 1) {
                         favfragment.FavItemPosition++;
+                        NotificationService.ListSong = favfragment.favrt_data;
                         NotificationService.current_Postion = favfragment.FavItemPosition;
                         playAudioSong(favfragment.favrt_data.get(favfragment.FavItemPosition));
                     }
@@ -761,6 +768,7 @@ public class AudioPlayerFragment extends Fragment implements PlayerInterface {
                 if (fragment != null) {
                     if (fragment.PlayerPosition < fragment.mData.size() - 1) {
                         fragment.PlayerPosition++;
+                        NotificationService.ListSong = fragment.mData;
                         NotificationService.current_Postion = fragment.PlayerPosition;
                         playAudioSong(fragment.mData.get(fragment.PlayerPosition));
                     }
@@ -783,6 +791,7 @@ public class AudioPlayerFragment extends Fragment implements PlayerInterface {
                     // present.
                     if (favfragment.FavItemPosition > 0) {
                         favfragment.FavItemPosition--;
+                        NotificationService.ListSong = favfragment.favrt_data;
                         NotificationService.current_Postion = favfragment.FavItemPosition;
                         playAudioSong(favfragment.favrt_data.get(favfragment.FavItemPosition));
                     }
@@ -793,6 +802,7 @@ public class AudioPlayerFragment extends Fragment implements PlayerInterface {
                 if (fragment != null) {
                     if (fragment.PlayerPosition > 0) {
                         fragment.PlayerPosition--;
+                        NotificationService.ListSong = fragment.mData;
                         NotificationService.current_Postion = fragment.PlayerPosition;
                         playAudioSong(fragment.mData.get(fragment.PlayerPosition));
                     }

@@ -65,8 +65,6 @@ public class Favorites extends Fragment
                 c.moveToNext();
             }
 
-            // hand the favourites list to the playback service
-            NotificationService.ListSong = favrt_data;
             adapter = new Favorites_Adapter(getActivity(), favrt_data, db);
             favrt_list.setAdapter(adapter);
             favrt_list.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -76,13 +74,23 @@ public class Favorites extends Fragment
                 {
                     ((MainActivity) getActivity()).showAudioPlayer();
                     FavItemPosition = position;
-                    // The service's position must match the index in ListSong.
+                    // hand the favourites list to the playback service; its position must match the
+                    // index in ListSong.
+                    NotificationService.ListSong = favrt_data;
                     NotificationService.current_Postion = position;
                     ((MainActivity) getActivity()).PlayerFragment.playAudioSong(favrt_data.get(position));
                 }
             });
         }
+        c.close();
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        db.close();
     }
 }

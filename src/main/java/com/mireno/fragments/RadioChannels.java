@@ -71,6 +71,7 @@ public class RadioChannels extends Fragment implements ServiceData
             {
                 ((MainActivity) getActivity()).showAudioPlayer();
                 PlayerPosition = position;
+                NotificationService.ListSong = mData;
                 NotificationService.current_Postion = position;
                 ((MainActivity) getActivity()).PlayerFragment.playAudioSong(mData.get(position));
             }
@@ -139,7 +140,6 @@ public class RadioChannels extends Fragment implements ServiceData
     {
         if (is_next)
         {
-            NotificationService.ListSong = mData;
             // convert the fields of the newly loaded entries only
             for (int i = total_size; i < mData.size(); i++)
             {

@@ -52,9 +52,7 @@ public class Recordings extends Fragment
                     Uri bmpUri;
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
                     {
-                        // This path is built from the title, so it only works for files whose name
-                        // contained ".mp3".
-                        String FILE_PATH = Environment.getExternalStorageDirectory() + File.separator + "BanglaRadio/" + mRecord_data.get(position).get("title") + ".mp3";
+                        String FILE_PATH = mRecord_data.get(position).get("url");
                         bmpUri = FileProvider.getUriForFile(getActivity(), "live.bangla.radio.offline.record.provider", new File(FILE_PATH));
                     }
                     else
@@ -97,6 +95,7 @@ public class Recordings extends Fragment
     {
 
         String end = ".mp3";
+        mRecord_data.clear();
         File root = Environment.getExternalStorageDirectory();
         myMp3Dir = new File(root.getAbsolutePath() + "/BanglaRadio/");
 

@@ -285,7 +285,7 @@ public class AdmobAds {
 	}
 
 	public void Show() {
-		if (Intadd.equalsIgnoreCase("admob")) {
+		if (Intadd.equalsIgnoreCase("admob") && interstitialAd != null) {
 			interstitialAd.show();
 
 		} else if (Intadd.equalsIgnoreCase("facebook")) {
@@ -296,7 +296,7 @@ public class AdmobAds {
 
 			startAppAd.show();
 
-		} else {
+		} else if (startAppAd != null) {
 			startAppAd.show();
 		}
 	}

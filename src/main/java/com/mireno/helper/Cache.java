@@ -60,8 +60,10 @@ public class Cache {
 			// return offline result
 			c.moveToFirst();
 			xml = c.getString(c.getColumnIndex("result"));
+			c.close();
 			db.close();
 		} else {
+			c.close();
 			// return and update online result
 			try {
 				HttpPost httpPost = new HttpPost(url);
@@ -89,9 +91,12 @@ public class Cache {
 						// return offline result
 						c.moveToFirst();
 						xml = c.getString(c.getColumnIndex("result"));
+						c.close();
 						db.close();
 						return xml;
 					} else {
+						c.close();
+						db.close();
 						return null;
 					}
 				} else {
@@ -107,9 +112,12 @@ public class Cache {
 					// return offline result
 					c.moveToFirst();
 					xml = c.getString(c.getColumnIndex("result"));
+					c.close();
 					db.close();
 					return xml;
 				} else {
+					c.close();
+					db.close();
 					return null;
 				}
 			}

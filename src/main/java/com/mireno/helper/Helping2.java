@@ -115,7 +115,7 @@ public class Helping2 {
 
 				String[] arr_pst = pst.split("&");
 				for (int x = 0; x < arr_pst.length; x++) {
-					String[] arr2 = arr_pst[x].split("=");
+					String[] arr2 = arr_pst[x].split("=", 2);
 					list.add(new BasicNameValuePair(arr2[0], arr2[1]));
 				}
 				HttpPost req = new HttpPost(url);
@@ -128,7 +128,7 @@ public class Helping2 {
 				String[] hdr_array = header.split("\\|");
 				for (int x = 0; x < hdr_array.length; x++) {
 
-					String[] hdr_arr = hdr_array[x].split("=");
+					String[] hdr_arr = hdr_array[x].split("=", 2);
 					if (hdr_arr[0].contains("Authorization")) {
 						String b64 = hdr_arr[1].split(" ")[1];
 						byte[] data = Base64.decode(b64, Base64.DEFAULT);
@@ -149,12 +149,15 @@ public class Helping2 {
 
 			int start_index = 0, end_index = HTML_response.length();
 
+			// A marker that is not found leaves its index negative, and the whole response is kept.
 			if (!start.equals(""))
-				start_index = HTML_response.indexOf(start) + start.length();
-			if (!end.equals("")) {
+				start_index = HTML_response.indexOf(start) < 0 ? -1
+						: HTML_response.indexOf(start) + start.length();
+			if (!end.equals("") && start_index >= 0) {
 				String HTML_response2 = HTML_response.substring(start_index,
 						end_index);
-				end_index = start_index + HTML_response2.indexOf(end);
+				end_index = HTML_response2.indexOf(end) < 0 ? -1
+						: start_index + HTML_response2.indexOf(end);
 			}
 			if (start_index >= 0 && end_index >= 0)
 				result.add(HTML_response.substring(start_index, end_index));
@@ -164,6 +167,8 @@ public class Helping2 {
 			System.out.println("Result= " + result);
 
 		} catch (Exception e) {
+			// An empty result keeps the later {i} placeholders on their own steps.
+			result.add("");
 			System.out.println("Result= " + result);
 			e.printStackTrace();
 		}
@@ -220,6 +225,7 @@ public class Helping2 {
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(is));
 				String garbage = reader.readLine();
+				reader.close();
 				xml = convert(garbage);
 			}
 		} catch (Exception e) {

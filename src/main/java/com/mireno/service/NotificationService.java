@@ -259,10 +259,13 @@ public class NotificationService extends Service implements MediaPlayer.OnPrepar
      */
     public static void SongRequest(String url, String name) {
         try {
+            // The old player is released, so a stream still preparing never reports to the new
+            // request.
             if (player != null) {
                 if (player.getSong().isPlaying()) {
                     player.getSong().pause();
                 }
+                player.getSong().release();
             }
             // Cleared before the new player is built, so the fragment treats the stream as
             // unprepared until onPrepared runs.

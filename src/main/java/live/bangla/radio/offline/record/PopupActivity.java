@@ -66,7 +66,7 @@ public class PopupActivity extends Activity {
         if (Json != null) {
 
             // Keys are read in order, so the first missing key stops parsing and every field after
-            // it stays null.
+            // it stays null; the flags are compared null-safe below.
             try {
                 JSONObject json = new JSONObject(Json);
                 status_end = (json.getJSONObject("result").getString("status_end"));
@@ -83,6 +83,7 @@ public class PopupActivity extends Activity {
             }
         } else {
             finish();
+            return;
         }
 
 
@@ -96,8 +97,8 @@ public class PopupActivity extends Activity {
 
         popup_web = (WebView) findViewById(R.id.popup_web);
 
-        if (is_web.equals("true")) {
-            if (close_button.equals("false")) {
+        if ("true".equals(is_web)) {
+            if ("false".equals(close_button)) {
                 close_btn.setVisibility(View.GONE);
 
             }
@@ -122,8 +123,13 @@ public class PopupActivity extends Activity {
                     if (url != null && url.equals(web_url)) {
                         view.loadUrl(url);
                     } else {
-                        view.getContext().startActivity(
-                                new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        // As with the button, a link that no app can open shows a toast.
+                        try {
+                            view.getContext().startActivity(
+                                    new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (Exception e) {
+                            Toast.makeText(PopupActivity.this, "No application can handle this request." + " Please install a webbrowser", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     // Returning true means the WebView never follows a link on its own.
@@ -132,7 +138,7 @@ public class PopupActivity extends Activity {
             });
 
         } else {
-           if (close_button.equals("false")){
+           if ("false".equals(close_button)){
                close_btn.setVisibility(View.GONE);
             }
             Headlines_txt.setVisibility(View.VISIBLE);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mireno.database.DBHandler;
+import com.mireno.fragments.RadioChannels;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,31 @@ public class FavoritesTest {
         assertFalse(db.isFavAvalaible("1"));
         assertTrue(db.isFavAvalaible("2"));
         host.until(() -> favorites.getChildCount() == 1);
+
+        // the heart acts on the favourite that plays
+        host.view(R.id.fav_btn).performClick();
+        assertFalse(db.isFavAvalaible("2"));
+        host.view(R.id.fav_btn).performClick();
+        assertTrue(db.isFavAvalaible("2"));
+
+        // a channel page that arrives after the Favorites screen opened leaves the service on the
+        // favourites: coming back shows the favourite that plays
+        host.drawer(0);
+        RadioChannels channels = (RadioChannels) host.main().getSupportFragmentManager().findFragmentByTag("RadioChannels");
+        host.until(() -> channels.mData.size() == 10);
+        host.play(3, "Jamuna Waves");
+        host.view(R.id.fav_btn).performClick();
+        ListView menu = host.main().findViewById(R.id.lst_menu_items);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        menu.performItemClick(menu.getChildAt(2), 2, 2);
+        host.run(1000);
+        ListView shown = host.main().findViewById(R.id.fav_list);
+        host.until(() -> shown.getChildCount() == 2);
+        shown.performItemClick(shown.getChildAt(1), 1, 1);
+        host.playing("Jamuna Waves");
+        host.leave();
+        host.comeBack();
+        assertEquals("Jamuna Waves", ((TextView) host.view(R.id.lradio_txt)).getText().toString());
         host.close();
     }
 }

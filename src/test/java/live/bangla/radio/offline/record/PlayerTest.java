@@ -2,8 +2,11 @@ package live.bangla.radio.offline.record;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import com.mireno.fragments.RadioChannels;
@@ -14,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
@@ -51,12 +55,24 @@ public class PlayerTest {
         assertTrue(NotificationService.player.getSong().isPlaying());
         assertEquals(R.drawable.pause, host.art(R.id.btnPlay));
 
+        MediaPlayer first = NotificationService.player.getSong();
         host.view(R.id.lnext_btn).performClick();
         host.playing("Radio Padma");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(1, channels.PlayerPosition);
         assertEquals("Radio Padma", ((TextView) host.view(R.id.lradio_txt)).getText().toString());
         host.view(R.id.lback_btn).performClick();
         host.playing("Dhaka FM");
         assertEquals(0, channels.PlayerPosition);
+
+        // a second next before the first channel is prepared: only the second one plays
+        host.view(R.id.lnext_btn).performClick();
+        MediaPlayer skipped = NotificationService.player.getSong();
+        host.view(R.id.lnext_btn).performClick();
+        host.playing("Meghna Live");
+        host.run(300);
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(skipped).getState());
+        assertEquals(2, channels.PlayerPosition);
+        assertEquals("Meghna Live", ((TextView) host.view(R.id.lradio_txt)).getText().toString());
     }
 }

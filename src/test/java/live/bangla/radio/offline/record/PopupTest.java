@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -56,6 +57,22 @@ public class PopupTest {
         WebView web = popup.findViewById(R.id.popup_web);
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals("http://apps.maker.example/bangla_radio/image/web.png", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(host.app).checkActivities(true);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "unknown-scheme://page");
+        assertTrue(ShadowToast.showedToast("No application can handle this request. Please install a webbrowser"));
+    }
+
+    @Test
+    public void aReplyWithoutIsWebStillShowsAPopupThatCloses() throws Exception {
+        host = new Host(Host.data("is_web", null));
+        MainActivity main = host.launch();
+        Activity popup = host.top();
+
+        assertTrue(popup instanceof PopupActivity);
+        popup.findViewById(R.id.close_popup).performClick();
+        host.step();
+        assertEquals(main, host.top());
     }
 
     static String text(Activity activity, int id) {

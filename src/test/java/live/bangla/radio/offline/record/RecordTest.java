@@ -43,6 +43,13 @@ public class RecordTest {
         assertFalse(recording.exists());
 
         host.play(0, "Dhaka FM");
+        host.view(R.id.fav_btn).performClick();
+        folder.delete();
+        host.view(R.id.record_btn).performClick();
+        assertTrue(ShadowToast.showedToast("Can't save the recording"));
+        assertEquals(R.drawable.record, host.art(R.id.record_btn));
+        folder.mkdirs();
+
         host.view(R.id.record_btn).performClick();
         assertEquals(R.drawable.recording_start, host.art(R.id.record_btn));
         host.until(() -> timer.getText().toString().equals("00 : 00 : 02"));
@@ -71,6 +78,17 @@ public class RecordTest {
         ListView list = host.main().findViewById(R.id.down_list);
         host.until(() -> list.getChildCount() == 1);
         assertEquals("Evening News", ((TextView) list.getChildAt(0)).getText().toString());
+
+        // a favourite played from the Favorites screen is the stream recorded
+        host.drawer(2);
+        ListView favorites = host.main().findViewById(R.id.fav_list);
+        host.until(() -> favorites.getChildCount() == 1);
+        favorites.performItemClick(favorites.getChildAt(0), 0, 0);
+        host.playing("Dhaka FM");
+        host.view(R.id.record_btn).performClick();
+        host.until(() -> timer.getText().toString().equals("00 : 00 : 01"));
+        host.view(R.id.record_btn).performClick();
+        assertTrue(recording.length() > 0);
         host.close();
     }
 
