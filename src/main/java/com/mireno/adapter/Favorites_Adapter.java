@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mireno.database.DBHandler;
+import com.mireno.service.NotificationService;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -74,6 +75,9 @@ public class Favorites_Adapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 mDB.deleteFavRecords(mData.get(position).get("id"));
+                // The service keeps the list it plays from, so its position stays on that entry.
+                if (NotificationService.ListSong == mData)
+                    NotificationService.ListSong = new ArrayList<HashMap<String, String>>(mData);
                 mData.remove(position);
                 notifyDataSetChanged();
                 Toast.makeText(mContext,"Removed Favorite",Toast.LENGTH_SHORT).show();

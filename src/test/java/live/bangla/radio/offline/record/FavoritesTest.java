@@ -53,6 +53,9 @@ public class FavoritesTest {
         assertFalse(db.isFavAvalaible("1"));
         assertTrue(db.isFavAvalaible("2"));
         host.until(() -> favorites.getChildCount() == 1);
+        host.leave();
+        host.comeBack();
+        assertEquals("Radio Padma", ((TextView) host.view(R.id.lradio_txt)).getText().toString());
 
         // the heart acts on the favourite that plays
         host.view(R.id.fav_btn).performClick();
