@@ -150,14 +150,17 @@ public class Helping2 {
 			int start_index = 0, end_index = HTML_response.length();
 
 			// A marker that is not found leaves its index negative, and the whole response is kept.
-			if (!start.equals(""))
-				start_index = HTML_response.indexOf(start) < 0 ? -1
-						: HTML_response.indexOf(start) + start.length();
+			if (!start.equals("")) {
+				start_index = HTML_response.indexOf(start);
+				if (start_index >= 0)
+					start_index += start.length();
+			}
 			if (!end.equals("") && start_index >= 0) {
 				String HTML_response2 = HTML_response.substring(start_index,
 						end_index);
-				end_index = HTML_response2.indexOf(end) < 0 ? -1
-						: start_index + HTML_response2.indexOf(end);
+				end_index = HTML_response2.indexOf(end);
+				if (end_index >= 0)
+					end_index += start_index;
 			}
 			if (start_index >= 0 && end_index >= 0)
 				result.add(HTML_response.substring(start_index, end_index));
