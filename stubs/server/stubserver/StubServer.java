@@ -93,7 +93,7 @@ public class StubServer {
      */
     JSONObject settings(Map<String, String> query) throws IOException {
         try {
-            JSONObject result = read("settings.json");
+            JSONObject result = new JSONObject(read("settings.json"));
             JSONArray promoted = (JSONArray) result.remove("promoted");
             StringBuilder packages = new StringBuilder();
             for (int i = 0; i < promoted.length(); i++) {
@@ -128,7 +128,7 @@ public class StubServer {
     /** Page N of channels.json, url and image encoded; a page past the end has no data. */
     JSONObject channels(Map<String, String> query) throws IOException {
         try {
-            JSONArray all = new JSONArray(new String(Files.readAllBytes(new File(data, "channels.json").toPath()), StandardCharsets.UTF_8));
+            JSONArray all = new JSONArray(read("channels.json"));
             int page = Integer.parseInt(query.get("page"));
             JSONArray list = new JSONArray();
             for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(all.length(), page * PAGE_SIZE); i++) {
@@ -158,8 +158,9 @@ public class StubServer {
         }
     }
 
-    JSONObject read(String name) throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8));
+    /** A data file's text. */
+    String read(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8);
     }
 
     static Map<String, String> query(HttpExchange e) throws IOException {
