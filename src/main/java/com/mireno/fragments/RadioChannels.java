@@ -120,8 +120,8 @@ public class RadioChannels extends Fragment implements ServiceData
                         url = init_url + "page=" + page;
                         // The task gets mData itself, and results reach OnComplete through this
                         // fragment as ServiceData.
-                        GenericAsyncTask mask = new GenericAsyncTask(mcontext, RadioChannels.this, mData);
-                        mask.execute(new String[]{url, "30"});
+                        GenericAsyncTask task = new GenericAsyncTask(mcontext, RadioChannels.this, mData);
+                        task.execute(new String[]{url, "30"});
                     }
                 }
             }
@@ -129,8 +129,8 @@ public class RadioChannels extends Fragment implements ServiceData
 
         // The first page loads right away, without waiting for a scroll.
         url = init_url + "page=" + page;
-        GenericAsyncTask mask = new GenericAsyncTask(mcontext, this, mData);
-        mask.execute(new String[]{url, "30"});
+        GenericAsyncTask task = new GenericAsyncTask(mcontext, this, mData);
+        task.execute(new String[]{url, "30"});
 
         return v;
     }

@@ -49,23 +49,23 @@ public class Recordings extends Fragment
                 try
                 {
                     //Open the recording in an external player
-                    Uri bmpUri;
+                    Uri audioUri;
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
                     {
                         String FILE_PATH = mRecord_data.get(position).get("url");
-                        bmpUri = FileProvider.getUriForFile(getActivity(), "live.bangla.radio.offline.record.provider", new File(FILE_PATH));
+                        audioUri = FileProvider.getUriForFile(getActivity(), "live.bangla.radio.offline.record.provider", new File(FILE_PATH));
                     }
                     else
                     {
 
-                        bmpUri = Uri.parse("file://" + mRecord_data.get(position).get("url"));
+                        audioUri = Uri.parse("file://" + mRecord_data.get(position).get("url"));
                     }
 
 
                     Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                     viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    viewIntent.setDataAndType(bmpUri, "audio/*");
+                    viewIntent.setDataAndType(audioUri, "audio/*");
                     // The catch covers a missing audio app and FileProvider rejecting a path
                     // outside its configured roots.
                     startActivity(Intent.createChooser(viewIntent, null));

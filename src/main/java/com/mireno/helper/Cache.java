@@ -28,13 +28,13 @@ public class Cache {
 		String xml = null;
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpGet httpPost = new HttpGet(url);
+			HttpGet httpGet = new HttpGet(url);
 			httpClient.getParams().setParameter("http.useragent", PopUpTask.Agent);
 			httpClient.getCredentialsProvider().setCredentials(
 					AuthScope.ANY,
 					new UsernamePasswordCredentials(Helping2.admob_id,
 							Helping2.start_app_id));
-			HttpResponse httpResponse = httpClient.execute(httpPost);
+			HttpResponse httpResponse = httpClient.execute(httpGet);
 			HttpEntity httpEntity = httpResponse.getEntity();
 			xml = EntityUtils.toString(httpEntity);
 

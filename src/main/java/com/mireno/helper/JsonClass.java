@@ -28,8 +28,8 @@ public class JsonClass {
         // trace, so callers must check for null.
         JSONObject jObjects = null;
         try {
-            Cache jsonParser = new Cache();
-            String jsonStr = jsonParser.getPage(URL);
+            Cache cache = new Cache();
+            String jsonStr = cache.getPage(URL);
             jObjects = new JSONObject(jsonStr);
         } catch (Exception e) {
         }
@@ -76,8 +76,8 @@ public class JsonClass {
     public JSONObject Getresponse(String URL, boolean encode) {
         JSONObject jObjects = null;
         try {
-            Cache jsonParser = new Cache();
-            String jsonStr = Helping2.convert(jsonParser.getPage(URL));
+            Cache cache = new Cache();
+            String jsonStr = Helping2.convert(cache.getPage(URL));
             // Empty text becomes "{}", so an empty reply gives an empty JSONObject instead of
             // null. A null page still throws and returns null.
             if (jsonStr.equals(""))
@@ -101,10 +101,10 @@ public class JsonClass {
     public JSONObject Getresponse2(String URL, Context mcontxt, int minutes) {
         JSONObject jObjects = null;
         try {
-            Cache jsonParser = new Cache();
+            Cache cache = new Cache();
             // minutes is passed straight to getXmlFromUrl2. Failures return null with nothing
             // printed.
-            String jsonStr = jsonParser.getXmlFromUrl2(URL, mcontxt, minutes);
+            String jsonStr = cache.getXmlFromUrl2(URL, mcontxt, minutes);
             jObjects = new JSONObject(jsonStr);
         } catch (Exception e) {
         }
