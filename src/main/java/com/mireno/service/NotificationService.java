@@ -38,7 +38,7 @@ public class NotificationService extends Service implements MediaPlayer.OnPrepar
      */
     public static NotificationService instance = null;
     public static Songs player = new Songs();
-    static AudioPlayerFragment Obj;
+    static AudioPlayerFragment playerFragment;
     PlayerInterface Pointer;
     public static int current_Postion;
     public static Bitmap bitmap;
@@ -59,10 +59,10 @@ public class NotificationService extends Service implements MediaPlayer.OnPrepar
      * Pointer is assigned only here. A service started by the system through the no-arg
      * constructor keeps Pointer null and takes the null branches in the callbacks.
      */
-    public NotificationService(AudioPlayerFragment _Obj) {
+    public NotificationService(AudioPlayerFragment fragment) {
         instance = this;
-        Pointer = _Obj;
-        Obj = _Obj;
+        Pointer = fragment;
+        playerFragment = fragment;
     }
 
     /**
@@ -95,7 +95,7 @@ public class NotificationService extends Service implements MediaPlayer.OnPrepar
                 if (isMainDestroyed) {
                     playPreviousChannel();
                 } else {
-                    Obj.playPrevious();
+                    playerFragment.playPrevious();
                 }
                 showNotification(false);
             } else if (intent.getAction().equals("com.marothiatechs.customnotification.action.play")) {
@@ -113,7 +113,7 @@ public class NotificationService extends Service implements MediaPlayer.OnPrepar
                 if (isMainDestroyed) {
                     playNextChannel();
                 } else {
-                    Obj.playNext();
+                    playerFragment.playNext();
                 }
                 showNotification(false);
             } else if (intent.getAction().equals("com.marothiatechs.customnotification.action.stopforeground")) {
@@ -237,8 +237,7 @@ public class NotificationService extends Service implements MediaPlayer.OnPrepar
                 status.bigContentView = bigViews;
                 status.flags = Notification.FLAG_ONGOING_EVENT;
                 status.icon = R.drawable.app_image;
-                int id = 1;
-                startForeground(id, status);
+                startForeground(1, status);
             } else {
                 status = new Notification.Builder(this).build();
                 status.contentView = views;
@@ -293,9 +292,9 @@ public class NotificationService extends Service implements MediaPlayer.OnPrepar
             player.getSong().prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
-            Obj.onError();
+            playerFragment.onError();
         } catch (Exception e) {
-            Obj.onError();
+            playerFragment.onError();
         }
     }
 
