@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the banner and the interstitial picked by the reply's ratios, with their fall-backs. */
+/** The banner and the interstitial picked by the reply's ratios, with their fall-backs. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

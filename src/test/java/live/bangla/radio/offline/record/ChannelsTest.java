@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 3: the channel list, page by page, and its cache. */
+/** The channel list, page by page, and its cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
     Host host;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 9: the drawer's entries, share and feedback. */
+/** The drawer's entries, share and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

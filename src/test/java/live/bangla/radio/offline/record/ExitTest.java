@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
-/** Job 10: back, the end popup once, the drawer, the ad and the exit dialog. */
+/** Back, the end popup once, the drawer, the ad and the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 10 when the interstitial picked is not ready: back still asks to exit. */
+/** Exit when the interstitial picked is not ready: back still asks to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitWithoutAdTest {
 

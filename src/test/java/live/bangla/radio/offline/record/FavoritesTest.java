@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 5: favourites. */
+/** Favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 

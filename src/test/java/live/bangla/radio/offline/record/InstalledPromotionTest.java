@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Job 1: a promoted app that is installed is not asked for again (a process of its own). */
+/** The start: a promoted app that is installed is not asked for again (a process of its own). */
 @RunWith(RobolectricTestRunner.class)
 public class InstalledPromotionTest {
 

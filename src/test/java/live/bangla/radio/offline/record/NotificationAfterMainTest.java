@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 8 once MainActivity is gone: the service steps through its own list; close stops it. */
+/** The notification once MainActivity is gone: the service steps through its own list; close stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationAfterMainTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 8: the background notification. */
+/** The background notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 1 with no server: its own class, so the app starts in a new process. */
+/** The start with no server: its own class, so the app starts in a new process. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineStartTest {
 

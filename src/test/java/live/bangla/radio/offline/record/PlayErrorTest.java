@@ -21,7 +21,7 @@ import java.io.IOException;
 import stubserver.StubServer;
 
 /**
- * Job 4's error path. The player service keeps its screen in statics, as a process does: each
+ * The player's error path. The player service keeps its screen in statics, as a process does: each
  * class that plays starts the app in a process of its own.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
-/** Job 4: play, next and previous. */
+/** Play, next and previous. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     Host host;

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 2: the start popup. */
+/** The start popup. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupTest {
     Host host;

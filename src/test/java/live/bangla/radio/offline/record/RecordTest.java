@@ -26,7 +26,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
-/** Job 6: recording the playing channel. */
+/** Recording the playing channel. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 

@@ -16,7 +16,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
-/** Job 7: the recordings list and opening one. */
+/** The recordings list and opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingsTest {
 

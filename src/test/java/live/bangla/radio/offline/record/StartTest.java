@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** Job 1: the start, from Splash to MainActivity. */
+/** The start, from Splash to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     Host host;
